@@ -1,0 +1,51 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class BgObject extends Sprite {
+
+    private byte state=6;
+    private int screenWidth;
+    private int screenHeight;
+    private GameCanvas canvas;
+
+    public BgObject(int x, int y, int w, int h, int startFrame, boolean flag, int speedX, int speedY, int rangeX, int rangeY, byte initialState, GameCanvas gc)    {
+        super(null, x, y, 64, 16, 0, false, rangeX, rangeY, speedX, speedY);
+        screenWidth=176;
+        screenHeight=220;
+        state=6;
+        canvas=gc;
+    }
+    public final boolean draw2(Graphics g)   {
+        boolean b=true;
+        try {
+            switch (state) {
+                case 6:  // '\006'
+                    g.setColor(255, 255, 255);
+                    if (screenWidth / 2 + 25 >= x && x >= screenWidth / 2 - 25 && screenHeight / 2 + 25 >= y && y >= screenHeight / 2 - 25) {
+                        g.fillArc(x, y, 1, 1, 0, 360);
+                    } else if (screenWidth / 2 + 50 >= x && x >= screenWidth / 2 - 50 && screenHeight / 2 + 50 >= y && y >= screenHeight / 2 - 50) {
+                        g.fillArc(x, y, 1, 1, 0, 360);
+                    } else {
+                        g.fillArc(x, y, 1, 1, 0, 360);
+                    }
+                    break;
+            }
+        }   catch(Exception e)    {
+            canvas.log((new StringBuffer()).append("Err draw BgObjects ").append(e.toString()).toString(), true);
+            b=false;
+        }
+        update();
+        return b;
+    }
+    public final boolean update()   {
+        boolean b=false;
+        try {
+            super.update();
+            if (offScreen)
+                canvas.bgObjects.removeElement(this);
+            b=true;
+        }   catch(Exception e)    {
+            System.out.println((new StringBuffer()).append("Err update BgObj ").append(e).toString());
+        }
+        return b;
+    }
+}

@@ -1,0 +1,6 @@
+final class NoOpRunnable implements Runnable {
+    NoOpRunnable(GameCanvas gc) {
+    }
+    public final void run() {
+    }
+}
