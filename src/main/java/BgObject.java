@@ -21,16 +21,16 @@ public final class BgObject extends Sprite {
                 case 6:  // '\006'
                     g.setColor(255, 255, 255);
                     if (screenWidth / 2 + 25 >= x && x >= screenWidth / 2 - 25 && screenHeight / 2 + 25 >= y && y >= screenHeight / 2 - 25) {
-                        g.fillArc(x, y, 1, 1, 0, 360);
+                        g.fillRect(x, y, 1, 1);
                     } else if (screenWidth / 2 + 50 >= x && x >= screenWidth / 2 - 50 && screenHeight / 2 + 50 >= y && y >= screenHeight / 2 - 50) {
-                        g.fillArc(x, y, 1, 1, 0, 360);
+                        g.fillRect(x, y, 1, 1);
                     } else {
-                        g.fillArc(x, y, 1, 1, 0, 360);
+                        g.fillRect(x, y, 1, 1);
                     }
                     break;
             }
         }   catch(Exception e)    {
-            canvas.log((new StringBuffer()).append("Err draw BgObjects ").append(e.toString()).toString(), true);
+            canvas.logError((new StringBuffer()).append("Err draw BgObjects ").append(e.toString()).toString(), true);
             b=false;
         }
         update();

@@ -225,7 +225,7 @@ public final class Bullet extends Sprite {
                 }
             }
         } catch (Exception e) {
-            this.game.reportError("Err draw bullet BgObjects " + e.toString(), true);
+            this.game.logError("Err draw bullet BgObjects " + e.toString(), true);
             drawn = false;
         }
 
@@ -239,7 +239,7 @@ public final class Bullet extends Sprite {
             g.drawImage(image, x - dx, y - dy, 20);
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         } catch (Exception e) {
-            this.game.reportError("Err in clipImage BgObject" + e.toString(), true);
+            this.game.logError("Err in clipImage BgObject" + e.toString(), true);
         }
 
     }

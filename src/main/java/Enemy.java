@@ -904,7 +904,7 @@ public final class Enemy extends Sprite {
 
 			}
 		} catch (Exception e) {
-			game.showError("Exception : Error in Enemy draw()::" + e.toString(), true);
+			game.logError("Exception : Error in Enemy draw()::" + e.toString(), true);
 			status = false;
 		}
 		// Update values after the sprite has been drawn
@@ -934,7 +934,7 @@ public final class Enemy extends Sprite {
 				switch (type2) {
 				case 4:
 					if (shotTimer >= 15) {
-						game.bullets.addElement(new Bullet(x + 7, y + 10, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x + 7, y + 10, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, 0, 8,
 								(byte) 12, game));
 						shotTimer = 0;
@@ -942,7 +942,7 @@ public final class Enemy extends Sprite {
 					break;
 				case 5:
 					if (shotTimer >= 15) {
-						game.bullets.addElement(new Bullet(x + 12, y + 27, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x + 12, y + 27, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, 0, 8,
 								(byte) 23, game));
 						shotTimer = 0;
@@ -950,28 +950,28 @@ public final class Enemy extends Sprite {
 					break;
 				case 7:
 					if (shotTimer >= 34) {
-						game.bullets.addElement(new Bullet(x + 14, y, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x + 14, y, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, 0, -3,
 								(byte) 14, game));
-						game.bullets.addElement(new Bullet(x + 14, y + 30, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x + 14, y + 30, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, 0, 3,
 								(byte) 14, game));
-						game.bullets.addElement(new Bullet(x + 30, y + 14, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x + 30, y + 14, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, 3, 2,
 								(byte) 14, game));
-						game.bullets.addElement(new Bullet(x, y + 14, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x, y + 14, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, -3, 2,
 								(byte) 14, game));
-						game.bullets.addElement(new Bullet(x + 25, y + 25, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x + 25, y + 25, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, 3, 3,
 								(byte) 14, game));
-						game.bullets.addElement(new Bullet(x + 5, y + 5, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x + 5, y + 5, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, -3, -3,
 								(byte) 14, game));
-						game.bullets.addElement(new Bullet(x + 25, y + 5, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x + 25, y + 5, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, 3, -1,
 								(byte) 14, game));
-						game.bullets.addElement(new Bullet(x + 5, y + 25, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x + 5, y + 25, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, -3, 5,
 								(byte) 14, game));
 						shotTimer = 0;
@@ -979,13 +979,13 @@ public final class Enemy extends Sprite {
 					break;
 				case 8:
 					if (shotTimer >= 34) {
-						game.bullets.addElement(new Bullet(x + 13, y + 6, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x + 13, y + 6, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, 1, -1,
 								(byte) 24, game));
-						game.bullets.addElement(new Bullet(x + 14, y + 19, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x + 14, y + 19, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, 2, 1,
 								(byte) 24, game));
-						game.bullets.addElement(new Bullet(x + 13, y + 33, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x + 13, y + 33, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, 1, 2,
 								(byte) 24, game));
 						shotTimer = 0;
@@ -993,13 +993,13 @@ public final class Enemy extends Sprite {
 					break;
 				case 9:
 					if (shotTimer >= 34) {
-						game.bullets.addElement(new Bullet(x + 1, y + 6, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x + 1, y + 6, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, -1, -1,
 								(byte) 24, game));
-						game.bullets.addElement(new Bullet(x, y + 19, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x, y + 19, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, -2, 1,
 								(byte) 24, game));
-						game.bullets.addElement(new Bullet(x + 1, y + 33, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x + 1, y + 33, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, -1, 2,
 								(byte) 24, game));
 						shotTimer = 0;
@@ -1007,7 +1007,7 @@ public final class Enemy extends Sprite {
 					break;
 				case 12:
 					if (shotTimer >= 34) {
-						game.bullets.addElement(new Bullet(x + 29, y + 6, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x + 29, y + 6, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, 3, 1,
 								(byte) 24, game));
 						shotTimer = 0;
@@ -1016,7 +1016,7 @@ public final class Enemy extends Sprite {
 
 				case 13:
 					if (shotTimer >= 34) {
-						game.bullets.addElement(new Bullet(x, y + 6, 1, 5, 0,
+						game.enemyBullets.addElement(new Bullet(x, y + 6, 1, 5, 0,
 								false, GameCanvas.screenWidth, GameCanvas.screenHeight, -3, 1,
 								(byte) 24, game));
 						shotTimer = 0;

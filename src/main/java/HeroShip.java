@@ -325,7 +325,7 @@ public final class HeroShip extends Sprite {
                 }
             }
         } catch (Exception e) {
-                this.game.reportError("Error in Hero Draw  : " + e.toString(), true);
+                this.game.logError("Error in Hero Draw  : " + e.toString(), true);
                 drawn = false;
         }
 
@@ -340,7 +340,7 @@ public final class HeroShip extends Sprite {
             graphics.drawImage(image, x - offsetX, y - 173, 20);
             graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         } catch (Exception e) {
-                this.game.reportError("sa-5-:" + e.toString(), true);
+                this.game.logError("sa-5-:" + e.toString(), true);
         }
 
     }
@@ -367,7 +367,7 @@ public final class HeroShip extends Sprite {
                     ++this.fireTimer;
                 }
 
-                if(this.fireTimer >= 4 && !this.game.hero.offScreen) {
+                if(this.fireTimer >= 4 && !this.game.player.offScreen) {
                     switch(this.weaponType) {
                     case 1:
                         this.game.bullets.addElement(new Bullet(this.x + this.width / 2 - 2, this.y - 5, 5, 10, 0, false, GameCanvas.screenWidth, GameCanvas.screenHeight, 0, -10, (byte)1, this.game));
