@@ -13,9 +13,10 @@ public class StageTest {
         }
     }
 
-    /** The stage's enemies are all spawned: its boss comes. */
+    /** The stage's enemies are all spawned and gone, out of the bullets' way: its boss comes. */
     private static BossSprite bringTheBoss(GameCanvas game) {
         game.enemiesSpawned = GameCanvas.ENEMIES_PER_STAGE;
+        game.enemies.removeAllElements();
         frames(game, 2);
         return game.boss;
     }
