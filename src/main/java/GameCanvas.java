@@ -27,6 +27,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private static Runnable noOp;
 
     static final int ENEMIES_PER_STAGE = 20, BOSS_HITS = 40;
+    private static final String[] MENU_ITEMS = {"New game", "Exit"};
     // the enemy types each stage's art covers
     private static final byte[][] STAGE_ENEMIES = {
         {3, 4, 5, 6, 16, 17, 1, 2}, {3, 4, 5, 6, 16, 17}, {3, 4, 5, 6, 16, 17, 8, 9},
@@ -117,8 +118,7 @@ public class GameCanvas extends Canvas implements Runnable {
         HeroShip.releaseImages();
         Bullet.releaseImages();
         Hazard.unloadImages();
-        Enemy.unloadImages(stage);
-        BossSprite.unloadImages(stage);
+        endStage();
     }
 
     public void run() {
@@ -139,10 +139,9 @@ public class GameCanvas extends Canvas implements Runnable {
         if (state == 3) {
             g.setColor(255, 255, 255);
             g.drawString("BattleSpace", screenWidth / 2, 60, Graphics.HCENTER | Graphics.TOP);
-            String[] items = {"New game", "Exit"};
-            for (int i = 0; i < items.length; i++) {
+            for (int i = 0; i < MENU_ITEMS.length; i++) {
                 g.setColor(i == menuItem ? 0xffff00 : 0xffffff);
-                g.drawString(items[i], screenWidth / 2, 110 + 20 * i, Graphics.HCENTER | Graphics.TOP);
+                g.drawString(MENU_ITEMS[i], screenWidth / 2, 110 + 20 * i, Graphics.HCENTER | Graphics.TOP);
             }
         } else if (state == 5 || state == 6) {
             playFrame(g);
