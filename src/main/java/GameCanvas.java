@@ -22,6 +22,7 @@ public class GameCanvas extends Canvas implements Runnable {
     static int state = 0;
     private static boolean soundEnabled = true;
     private static int loopCount = 1;
+    private static Player soundPlayer;
     private static Display display;
     private static Runnable afterAd;
     private static Runnable noOp;
@@ -97,9 +98,10 @@ public class GameCanvas extends Canvas implements Runnable {
     public static void playSound(int id) {
         if (!soundEnabled) return;
         try {
-            Player p = Manager.createPlayer(GameCanvas.class.getResourceAsStream("/sound" + id + ".wav"), "audio/x-wav");
-            p.setLoopCount(loopCount);
-            p.start();
+            if (soundPlayer != null) soundPlayer.close();
+            soundPlayer = Manager.createPlayer(GameCanvas.class.getResourceAsStream("/sound" + id + ".wav"), "audio/x-wav");
+            soundPlayer.setLoopCount(loopCount);
+            soundPlayer.start();
         } catch (Throwable t) {
             System.out.println("Error playing sound " + id + " : " + t.toString());
         }
@@ -119,6 +121,7 @@ public class GameCanvas extends Canvas implements Runnable {
         Bullet.releaseImages();
         Hazard.unloadImages();
         endStage();
+        if (soundPlayer != null) soundPlayer.close();
     }
 
     public void run() {

@@ -6,7 +6,7 @@ public final class HeroShip extends Sprite {
     public static Image[] images;
     private boolean exploding;
     private GameCanvas game;
-    private byte fireTimer;
+    private int fireTimer;
     private int flashFrame;
     private int flashTicks;
     private int explosionX;

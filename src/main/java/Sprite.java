@@ -25,6 +25,7 @@ public class Sprite {
     		boolean offScreen, int velocityX, int velocityY, int maxX, int maxY) {
     	this.width= width;
     	this.height= height;
+    	this.type= (byte) type;
     	this.offScreen= offScreen;
     	
         // set the minimum and maximum coordinates

@@ -65,7 +65,10 @@ public class PlayTest {
         Game.key(Canvas.KEY_NUM1);
         assertFalse(ship.autoFire);
         game.bullets.removeAllElements();
-        Game.frames(10);
+        for (int i = 0; i < 140; i++) {
+            game.enemies.removeAllElements();
+            Game.frames(1);
+        }
         assertEquals(0, game.bullets.size());
         Game.press(Canvas.FIRE);
         Game.frames(1);
