@@ -14,7 +14,7 @@ public final class BgObject extends Sprite {
         state=6;
         canvas=gc;
     }
-    public final boolean draw2(Graphics g)   {
+    public final boolean draw(Graphics g)   {
         boolean b=true;
         try {
             switch (state) {

@@ -129,7 +129,7 @@ public final class BossSprite extends Sprite {
 		return false;
 	}
 	
-	public final boolean draw2(Graphics g) 
+	public final boolean draw(Graphics g) 
 	{
 		boolean drawn= true;
 		try

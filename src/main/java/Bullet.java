@@ -26,7 +26,7 @@ public final class Bullet extends Sprite {
         return 1;
     }
 
-    public final boolean draw2(Graphics graphics) {
+    public final boolean draw(Graphics graphics) {
         boolean drawn = true;
 
         try {

@@ -177,7 +177,7 @@ public final class Enemy extends Sprite {
 	// ----------------------------------------------------------------------------------------------
 	// Draw is to be called every time the ship needs to re-draw itself.
 	// Width and Height are the onscreen space that the ship will need to re-draw
-	public final boolean draw2(javax.microedition.lcdui.Graphics canvas) {
+	public final boolean draw(Graphics canvas) {
 		boolean status = true;
 		try {
 			if (!offScreen) {

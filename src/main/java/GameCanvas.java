@@ -10,7 +10,7 @@ import javax.microedition.media.Player;
 
 /**
  * The game: a full-screen canvas that runs its own loop thread. Each frame
- * draws the sprites (their draw2 also moves them), then spawns enemies and
+ * draws the sprites (their draw also moves them), then spawns enemies and
  * powerups and checks the hits.
  */
 public class GameCanvas extends Canvas implements Runnable {
@@ -163,7 +163,7 @@ public class GameCanvas extends Canvas implements Runnable {
         drawAll(powerups, g);
         drawAll(enemies, g);
         if (boss != null) {
-            boss.draw2(g);
+            boss.draw(g);
             if (BossSprite.dead) {
                 Enemy.drawExplosion(g, boss.x, boss.y, ++bossExplosion / 2);
             }
@@ -171,7 +171,7 @@ public class GameCanvas extends Canvas implements Runnable {
         drawAll(bullets, g);
         drawAll(enemyBullets, g);
         if (!player.offScreen) {
-            player.draw2(g);
+            player.draw(g);
         }
         g.setColor(255, 255, 255);
         if (state == 6) {
@@ -203,7 +203,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private static void drawAll(Vector sprites, Graphics g) {
         for (int i = sprites.size() - 1; i >= 0; i--) {
             Sprite s = (Sprite) sprites.elementAt(i);
-            s.draw2(g);
+            s.draw(g);
             if (s.offScreen) sprites.removeElement(s);
         }
     }

@@ -61,7 +61,7 @@ public final class Hazard extends Sprite {
         return false;
     }
 
-    public final boolean draw2(Graphics g) {
+    public final boolean draw(Graphics g) {
         try {
             if ((!GameCanvas.paused && state==1)) {
                 yVelocity=1;

@@ -66,7 +66,7 @@ public final class HeroShip extends Sprite {
         return 1;
     }
 
-    public final boolean draw2(Graphics graphics) {
+    public final boolean draw(Graphics graphics) {
         boolean drawn = true;
 
         try {

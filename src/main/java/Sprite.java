@@ -63,7 +63,7 @@ public class Sprite {
     }
 
 
-    public boolean draw2(Graphics g) {
+    public boolean draw(Graphics g) {
     	return true;
     }
     
