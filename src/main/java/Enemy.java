@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class Enemy extends Sprite {
-	public byte type2 = 1;
+	public byte enemyType = 1;
 
 	public static Image[] images;
 
@@ -141,7 +141,7 @@ public final class Enemy extends Sprite {
 		super(images, x, y, frameWidth, frameHeight, 0, false,
 				0, canvasHeight, screenWidth, screenHeight);
 		game = gme;
-		this.type2 = type;
+		this.enemyType = type;
 
 		width = frameWidth;
 		height = frameHeight;
@@ -186,7 +186,7 @@ public final class Enemy extends Sprite {
 					// ------------------
 					// Movement...
 					if (!GameCanvas.paused) {
-						switch (type2) {
+						switch (enemyType) {
 						case 3:
 							dy = 2;
 
@@ -434,8 +434,8 @@ public final class Enemy extends Sprite {
 					// Draw Monsters
 					// to screen
 					// --------------
-					System.out.println("enemytype " + type2);
-					switch (type2) {
+					System.out.println("enemytype " + enemyType);
+					switch (enemyType) {
 					case 1:
 						// Small asteroid
 						randomRange(1, 8);
@@ -761,10 +761,10 @@ public final class Enemy extends Sprite {
 				} else {
 					// Explosion
 
-					if (type2 == 8 || type2 == 9) {
+					if (enemyType == 8 || enemyType == 9) {
 						if (!exploding) {
 							exploding = true;
-							if (type2 == 8) {
+							if (enemyType == 8) {
 								explodeX = x - 15;
 							} else {
 								explodeX = x - 25;
@@ -802,9 +802,9 @@ public final class Enemy extends Sprite {
 						}
 						explodeStep++;
 
-					} else if (type2 == 2 || type2 == 14 || type2 == 8
-							|| type2 == 9) {
-						if (type2 != 14 && type2 != 8 && type2 != 9) {
+					} else if (enemyType == 2 || enemyType == 14 || enemyType == 8
+							|| enemyType == 9) {
+						if (enemyType != 14 && enemyType != 8 && enemyType != 9) {
 							if (!exploding) {
 								exploding = true;
 								explodeX = x;
@@ -931,7 +931,7 @@ public final class Enemy extends Sprite {
 				// ------------------------------
 				// Check for bullet creation
 				// ------------------------------
-				switch (type2) {
+				switch (enemyType) {
 				case 4:
 					if (shotTimer >= 15) {
 						game.enemyBullets.addElement(new Bullet(x + 7, y + 10, 1, 5, 0,
