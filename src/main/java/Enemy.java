@@ -22,7 +22,7 @@ public final class Enemy extends Sprite {
 
 	public int hits = 0;
 
-	public int hitRadius = 0;
+	public int hitsToKill = 0;
 
 	private int animFrame = 1;
 
@@ -439,7 +439,7 @@ public final class Enemy extends Sprite {
 					case 1:
 						// Small asteroid
 						randomRange(1, 8);
-						hitRadius = 2;
+						hitsToKill = 2;
 
 						if (GameCanvas.paused) {
 							frame = 1;
@@ -508,7 +508,7 @@ public final class Enemy extends Sprite {
 					case 2:
 						// Large asteroid
 						randomRange(1, 8);
-						hitRadius = 6;
+						hitsToKill = 6;
 						if (GameCanvas.paused) {
 							frame = 1;
 						}
@@ -597,7 +597,7 @@ public final class Enemy extends Sprite {
 						height = 31;
 						break;
 					case 3:
-						hitRadius = 6;
+						hitsToKill = 6;
 
 						if (!flashing) {
 							drawClipped(canvas, x, y, images[1], 100, 47, 22,
@@ -612,7 +612,7 @@ public final class Enemy extends Sprite {
 						height = 19;
 						break;
 					case 4:
-						hitRadius = 6;
+						hitsToKill = 6;
 
 						if (!flashing) {
 							drawClipped(canvas, x, y, images[1], 101, 87, 21,
@@ -627,7 +627,7 @@ public final class Enemy extends Sprite {
 						height = 19;
 						break;
 					case 5:
-						hitRadius = 6;
+						hitsToKill = 6;
 
 						if (!flashing) {
 							drawClipped(canvas, x, y, images[1], 104, 127, 15,
@@ -642,7 +642,7 @@ public final class Enemy extends Sprite {
 						height = 15;
 						break;
 					case 6:
-						hitRadius = 4;
+						hitsToKill = 4;
 
 						if (!flashing) {
 							drawClipped(canvas, x, y, images[1], 100, 47, 22,
@@ -657,7 +657,7 @@ public final class Enemy extends Sprite {
 						height = 19;
 						break;
 					case 7:
-						hitRadius = 8;
+						hitsToKill = 8;
 						
 						switch(animFrame)
 						{
@@ -684,19 +684,19 @@ public final class Enemy extends Sprite {
 						break;
 						
 					case 8:
-						hitRadius = 30;
+						hitsToKill = 30;
 						drawClipped(canvas, x, y, images[6], 0, 0, 15, 40);
 						width = 15;
 						height = 40;
 						break;
 					case 9:
-						hitRadius = 30;
+						hitsToKill = 30;
 						drawClipped(canvas, x, y, images[6], 15, 0, 15, 40);
 						width = 15;
 						height = 40;
 						break;
 					case 11:
-						hitRadius = 4;
+						hitsToKill = 4;
 
 						if (frameToggle) {
 							drawClipped(canvas, x, y, images[5], 0, 33, 22, 22);
@@ -711,13 +711,13 @@ public final class Enemy extends Sprite {
 						}
 						break;
 					case 12:
-						hitRadius = 4;
+						hitsToKill = 4;
 						drawClipped(canvas, x, y, images[0], 63, 97, 29, 12);
 						width = 29;
 						height = 12;
 						break;
 					case 13:
-						hitRadius = 4;
+						hitsToKill = 4;
 						drawClipped(canvas, x, y, images[0], 33, 97, 29, 12);
 						width = 29;
 						height = 12;
@@ -729,7 +729,7 @@ public final class Enemy extends Sprite {
 						System.out.println("in enemy 15");
 						break;
 					case 16:
-						hitRadius = 4;
+						hitsToKill = 4;
 						if (!flashing) {
 							drawClipped(canvas, x, y, images[1], 100, 47, 22,
 									19);
@@ -743,7 +743,7 @@ public final class Enemy extends Sprite {
 						height = 19;
 						break;
 					case 17:
-						hitRadius = 4;
+						hitsToKill = 4;
 						if (!flashing) {
 							drawClipped(canvas, x, y, images[1], 100, 47, 22,
 									19);

@@ -249,7 +249,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     b.offScreen = true;
                     e.hits++;
                     e.flashing = true;
-                    e.dead = e.hits >= e.hitRadius;
+                    e.dead = e.hits >= e.hitsToKill;
                 }
             }
             if (boss != null && !BossSprite.dead && b.kind != 27 && !b.offScreen && touches(b, boss)) {
