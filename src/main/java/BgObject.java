@@ -7,8 +7,8 @@ public final class BgObject extends Sprite {
     private int screenHeight;
     private GameCanvas canvas;
 
-    public BgObject(int x, int y, int w, int h, int startFrame, boolean flag, int speedX, int speedY, int rangeX, int rangeY, byte initialState, GameCanvas gc)    {
-        super(null, x, y, 64, 16, 0, false, rangeX, rangeY, speedX, speedY);
+    public BgObject(int x, int y, int w, int h, int startFrame, boolean flag, int maxX, int maxY, int velocityX, int velocityY, byte initialState, GameCanvas gc)    {
+        super(null, x, y, 64, 16, 0, false, velocityX, velocityY, maxX, maxY);
         screenWidth=176;
         screenHeight=220;
         state=6;

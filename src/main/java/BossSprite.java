@@ -101,8 +101,8 @@ public final class BossSprite extends Sprite {
 	}
 	
 	
-	public BossSprite(int x, int y, int velX, int velY, int index, boolean offScreen, 
-			int canvasWidth, int canvasHeight, int i, int j, byte time, GameCanvas screen) 
+	public BossSprite(int x, int y, int width, int height, int index, boolean offScreen, 
+			int canvasWidth, int canvasHeight, int velocityX, int velocityY, byte time, GameCanvas screen) 
 	{
     	super(images, 0, 0, 52, 60, 0, true, 0, 0, canvasWidth, canvasHeight);
     	this.screen= screen;

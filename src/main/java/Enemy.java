@@ -136,11 +136,11 @@ public final class Enemy extends Sprite {
 
 	public Enemy(int x, int y, int frameWidth, int frameHeight,
 			int movementPath, boolean isFlipped, int screenWidth,
-			int screenHeight, int canvasWidth, int canvasHeight, byte type,
-			GameCanvas gme) {
+			int screenHeight, int velocityX, int velocityY, byte type,
+			GameCanvas game) {
 		super(images, x, y, frameWidth, frameHeight, 0, false,
-				0, canvasHeight, screenWidth, screenHeight);
-		game = gme;
+				0, velocityY, screenWidth, screenHeight);
+		this.game = game;
 		this.enemyType = type;
 
 		width = frameWidth;
@@ -158,8 +158,8 @@ public final class Enemy extends Sprite {
 			canvas.drawImage(img, x - xFrameOffset, y - yFrameOffset,
 					Graphics.LEFT | Graphics.TOP);
 			canvas.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-		} catch (Exception a) {
-			System.out.println("sa-5-:" + a.toString());
+		} catch (Exception e) {
+			System.out.println("sa-5-:" + e.toString());
 		}
 	}
 

@@ -27,8 +27,8 @@ public final class Hazard extends Sprite {
         return 1;
     }
 
-    public Hazard(int x, int y, int w, int h, int startFrame, boolean flag, int speedX, int speedY, int rangeX, int rangeY, byte initialState, GameCanvas gc) {
-        super(images, x, y, 18, 8, 0, false, 0, rangeY, speedX, speedY);
+    public Hazard(int x, int y, int w, int h, int startFrame, boolean flag, int maxX, int maxY, int velocityX, int velocityY, byte initialState, GameCanvas gc) {
+        super(images, x, y, 18, 8, 0, false, 0, velocityY, maxX, maxY);
         canvas=gc;
         state=initialState;
         width=18;
@@ -40,20 +40,20 @@ public final class Hazard extends Sprite {
     }
 
     // Draws a 5 pixel high strip of the image; clipHeight is not used.
-    private static void drawClipStrip(Graphics g, int x, int y, Image imgo, int clipWidth, int clipHeight, int srcX, int srcY) {
+    private static void drawClipStrip(Graphics g, int x, int y, Image image, int clipWidth, int clipHeight, int srcX, int srcY) {
         try {
             g.setClip(x,y,clipWidth,5);
-            g.drawImage(imgo,x-srcX,y-srcY,20);
+            g.drawImage(image,x-srcX,y-srcY,20);
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         }   catch(Exception e){
             System.out.println("sa-5-:"+e.toString());
         }
     }
 
-    private static boolean drawClipFrame(Graphics g, int x, int y, Image imgo, int srcX, int srcY, int frameWidth, int frameHeight) {
+    private static boolean drawClipFrame(Graphics g, int x, int y, Image image, int srcX, int srcY, int frameWidth, int frameHeight) {
         try {
             g.setClip(x, y, frameWidth, frameHeight);
-            g.drawImage(imgo,x-srcX,y-srcY,0);
+            g.drawImage(image,x-srcX,y-srcY,0);
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         }   catch(Exception e)    {
             return false;
