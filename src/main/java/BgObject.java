@@ -18,7 +18,7 @@ public final class BgObject extends Sprite {
         boolean b=true;
         try {
             switch (state) {
-                case 6:  // '\006'
+                case 6:
                     g.setColor(255, 255, 255);
                     if (screenWidth / 2 + 25 >= x && x >= screenWidth / 2 - 25 && screenHeight / 2 + 25 >= y && y >= screenHeight / 2 - 25) {
                         g.fillRect(x, y, 1, 1);
@@ -30,7 +30,7 @@ public final class BgObject extends Sprite {
                     break;
             }
         }   catch(Exception e)    {
-            canvas.logError((new StringBuffer()).append("Err draw BgObjects ").append(e.toString()).toString(), true);
+            canvas.logError("Err draw BgObjects " + e.toString(), true);
             b=false;
         }
         update();
@@ -44,7 +44,7 @@ public final class BgObject extends Sprite {
                 canvas.bgObjects.removeElement(this);
             b=true;
         }   catch(Exception e)    {
-            System.out.println((new StringBuffer()).append("Err update BgObj ").append(e).toString());
+            System.out.println("Err update BgObj " + e);
         }
         return b;
     }

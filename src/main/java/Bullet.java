@@ -236,7 +236,7 @@ public final class Bullet extends Sprite {
     private void drawClipped(Graphics g, int x, int y, Image image, int w, int h, int dx, int dy) {
         try {
             g.setClip(x, y, w, h);
-            g.drawImage(image, x - dx, y - dy, 20);
+            g.drawImage(image, x - dx, y - dy, Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         } catch (Exception e) {
             this.game.logError("Err in clipImage BgObject" + e.toString(), true);
@@ -250,7 +250,6 @@ public final class Bullet extends Sprite {
             g.drawImage(image, x - fX, y, 0);
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         } catch (Exception e) {
-            ;
         }
 
         return false;

@@ -43,7 +43,7 @@ public final class Hazard extends Sprite {
     private static void drawClipStrip(Graphics g, int x, int y, Image image, int clipWidth, int clipHeight, int srcX, int srcY) {
         try {
             g.setClip(x,y,clipWidth,5);
-            g.drawImage(image,x-srcX,y-srcY,20);
+            g.drawImage(image,x-srcX,y-srcY,Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         }   catch(Exception e){
             System.out.println("sa-5-:"+e.toString());
@@ -63,7 +63,7 @@ public final class Hazard extends Sprite {
 
     public final boolean draw(Graphics g) {
         try {
-            if ((!GameCanvas.paused && state==1)) {
+            if (!GameCanvas.paused && state==1) {
                 yVelocity=1;
                 if (randomInRange(10, 20)==15)
                     xVelocity=2;
@@ -76,7 +76,7 @@ public final class Hazard extends Sprite {
                 if (x<0)
                     xVelocity=-xVelocity;
             }
-            if ((!GameCanvas.paused && state==28)) {
+            if (!GameCanvas.paused && state==28) {
                 System.out.println("jordan");
                 yVelocity=1;
                 if (y%32==0)
@@ -98,139 +98,139 @@ public final class Hazard extends Sprite {
             }
 
             switch (state) {
-                case 1: // '\001'
+                case 1:
                     drawClipFrame(g, x, y, images[0], 18, 0, 18, 8);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     drawClipFrame(g, x, y, images[0], 0, 8, 18, 8);
                     break;
 
-                case 3: // '\003'
+                case 3:
                     drawClipFrame(g, x, y, images[0], 72, 8, 18, 8);
                     break;
 
-                case 4: // '\004'
+                case 4:
                     drawClipFrame(g, x, y, images[0], 54, 8, 18, 8);
                     break;
 
-                case 5: // '\005'
+                case 5:
                     drawClipFrame(g, x, y, images[0], 0, 0, 18, 8);
                     break;
 
-                case 6: // '\006'
+                case 6:
                     drawClipFrame(g, x, y, images[0], 72, 0, 18, 8);
                     break;
 
-                case 7: // '\007'
+                case 7:
                     drawClipFrame(g, x, y, images[0], 18, 8, 18, 8);
                     break;
 
-                case 8: // '\b'
+                case 8:
                     drawClipFrame(g, x, y, images[0], 36, 0, 18, 8);
                     break;
 
-                case 9: // '\t'
+                case 9:
                     drawClipFrame(g, x, y, images[0], 30, 16, 15, 15);
                     width = 15;
                     height = 15;
                     break;
 
-                case 10: // '\n'
+                case 10:
                     drawClipFrame(g, x, y, images[0], 30, 16, 15, 15);
                     width = 15;
                     height = 15;
                     break;
 
-                case 11: // '\013'
+                case 11:
                     drawClipFrame(g, x, y, images[0], 30, 16, 15, 15);
                     width = 15;
                     height = 15;
                     break;
 
-                case 12: // '\f'
+                case 12:
                     drawClipFrame(g, x, y, images[0], 30, 16, 15, 15);
                     width = 15;
                     height = 15;
                     break;
 
-                case 13: // '\r'
+                case 13:
                     drawClipFrame(g, x, y, images[0], 30, 16, 15, 15);
                     width = 15;
                     height = 15;
                     break;
 
-                case 14: // '\016'
+                case 14:
                     drawClipStrip(g, x, y, images[1], 18, 5, 73, 0);
                     width = 32;
                     height = 55;
                     break;
 
-                case 15: // '\017'
+                case 15:
                     drawClipStrip(g, x, y, images[1], 22, 5, 25, 0);
                     width = 32;
                     height = 55;
                     break;
 
-                case 16: // '\020'
+                case 16:
                     drawClipStrip(g, x, y, images[1], 24, 5, 48, 0);
                     width = 32;
                     height = 55;
                     break;
 
-                case 17: // '\021'
+                case 17:
                     drawClipStrip(g, x, y, images[1], 26, 5, 111, 0);
                     width = 32;
                     height = 55;
                     break;
 
-                case 18: // '\022'
+                case 18:
                     drawClipStrip(g, x, y, images[1], 26, 5, 138, 0);
                     width = 32;
                     height = 55;
                     break;
 
-                case 19: // '\023'
+                case 19:
                     drawClipStrip(g, x, y, images[1], 18, 5, 92, 0);
                     width = 32;
                     height = 55;
                     break;
 
-                case 20: // '\024'
+                case 20:
                     drawClipStrip(g, x, y, images[1], 20, 5, 48, 12);
                     width = 32;
                     height = 55;
                     break;
 
-                case 21: // '\025'
+                case 21:
                     drawClipStrip(g, x, y, images[1], 27, 5, 73, 12);
                     width = 32;
                     height = 55;
                     break;
 
-                case 25: // '\031'
+                case 25:
                     switch (frame) {
-                        case 0: // '\0'
+                        case 0:
                             drawClipFrame(g, x, y, images[0], 0, 16, 15, 15);
                             frame++;
                             break;
 
-                        case 1: // '\001'
+                        case 1:
                             drawClipFrame(g, x, y, images[0], 15, 16, 15, 15);
                             frame++;
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             drawClipFrame(g, x, y, images[0], 30, 16, 15, 15);
                             frame++;
                             break;
 
-                        case 3: // '\003'
+                        case 3:
                             drawClipFrame(g, x, y, images[0], 45, 16, 15, 15);
                             frame++;
                             break;
 
-                        case 4: // '\004'
+                        case 4:
                             drawClipFrame(g, x, y, images[0], 60, 16, 15, 15);
                             frame = 0;
                             break;

@@ -18,7 +18,7 @@ public final class HeroShip extends Sprite {
     public boolean fireRequested;
     public boolean autoFire;
     public boolean boosting;
-    public static int level;
+    public static int level = 1;
 
     public HeroShip(int x, int y, int width, int height, int frame, boolean flag, int screenWidth, int screenHeight, GameCanvas game) {
         super(images, x, y, 24, 30, 0, false, 0, 0, screenWidth, screenHeight);
@@ -96,7 +96,7 @@ public final class HeroShip extends Sprite {
                         case 1:
                                 if(GameCanvas.tiltDirection == -1) {
                                         drawFrame(graphics, this.x - 2, this.y, images[0], 54, 0, 22, 34);
-                                } else if(GameCanvas.tiltDirection == '\u0001') {
+                                } else if(GameCanvas.tiltDirection == 1) {
                                         drawFrame(graphics, this.x + 2, this.y, images[0], 77, 0, 22, 32);
                                 }
                                 break;
@@ -155,7 +155,7 @@ public final class HeroShip extends Sprite {
                         case 1:
                                 if(GameCanvas.tiltDirection == -1) {
                                         drawFrame(graphics, this.x, this.y, images[0], 52, 34, 23, 28);
-                                } else if(GameCanvas.tiltDirection == '\u0001') {
+                                } else if(GameCanvas.tiltDirection == 1) {
                                         drawFrame(graphics, this.x, this.y, images[0], 76, 34, 23, 26);
                                 }
                                 break;
@@ -214,7 +214,7 @@ public final class HeroShip extends Sprite {
                         case 1:
                                 if(GameCanvas.tiltDirection == -1) {
                                         drawFrame(graphics, this.x, this.y, images[0], 52, 62, 21, 31);
-                                } else if(GameCanvas.tiltDirection == '\u0001') {
+                                } else if(GameCanvas.tiltDirection == 1) {
                                         drawFrame(graphics, this.x, this.y, images[0], 74, 62, 21, 29);
                                 }
                                 break;
@@ -337,7 +337,7 @@ public final class HeroShip extends Sprite {
     private void drawClipped(Graphics graphics, int x, int y, Image image, int w, int h, int offsetX, int offsetY) {
         try {
             graphics.setClip(x, y, w, h);
-            graphics.drawImage(image, x - offsetX, y - 173, 20);
+            graphics.drawImage(image, x - offsetX, y - 173, Graphics.LEFT | Graphics.TOP);
             graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         } catch (Exception e) {
                 this.game.logError("sa-5-:" + e.toString(), true);
@@ -351,7 +351,6 @@ public final class HeroShip extends Sprite {
             graphics.drawImage(image, x - fX, y - fY, 0);
             graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         } catch (Exception e) {
-            ;
         }
 
         return false;
@@ -434,7 +433,4 @@ public final class HeroShip extends Sprite {
         return updated;
     }
 
-    static {
-        level = 1;
-    }
 }

@@ -74,15 +74,12 @@ public class Sprite {
     	boolean updated = false;
     	try {
     		if(!GameCanvas.paused) {
-	            int tempX = x;
-	            int tempY = y;
-	            
 	            // stop sprite if it is off the screen
-	            if ((tempX + width < minX) || (tempX > maxX)) {
+	            if ((x + width < minX) || (x > maxX)) {
 	            	setVelocity(0, 0);
 	            	this.offScreen= true;
 	            }
-	            if ((tempY + height < minY) || (tempY > maxY)) {
+	            if ((y + height < minY) || (y > maxY)) {
 	            	setVelocity(0, 0);
 	            	this.offScreen= true;
 	            }
